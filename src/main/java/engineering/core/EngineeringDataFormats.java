@@ -1,0 +1,3 @@
+package engineering.core;
+public interface EngineeringDataFormats {
+  }

@@ -1,0 +1,3 @@
+package engineering.provider.astros;
+public interface AstrosRemoteInterface extends java.rmi.Remote {
+  }

@@ -1,0 +1,3 @@
+package engineering.provider.avus;
+public interface AvusRemoteInterface extends java.rmi.Remote {
+  }

@@ -1,0 +1,2 @@
+package engineering.provider.caddb;
+public interface CADDBConstants { enum PlotOnGeometry { STRUCTURAL } }

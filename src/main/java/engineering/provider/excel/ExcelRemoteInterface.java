@@ -1,0 +1,3 @@
+package engineering.provider.excel;
+public interface ExcelRemoteInterface extends java.rmi.Remote {
+  }

@@ -1,0 +1,3 @@
+package sorcer.core;
+public interface SorcerConstants {
+  }

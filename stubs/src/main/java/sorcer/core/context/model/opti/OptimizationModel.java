@@ -1,0 +1,3 @@
+package sorcer.core.context.model.opti;
+public class OptimizationModel extends sorcer.core.context.model.var.ResponseModel {
+  }

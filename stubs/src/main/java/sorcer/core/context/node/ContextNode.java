@@ -1,0 +1,3 @@
+package sorcer.core.context.node;
+public class ContextNode implements java.io.Serializable {
+  public ContextNode(String name, Object data) {} }

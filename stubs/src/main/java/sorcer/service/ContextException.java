@@ -1,0 +1,4 @@
+package sorcer.service;
+public class ContextException extends Exception {
+  public ContextException() {} public ContextException(String m) { super(m); } public ContextException(Throwable t) { super(t); }
+}

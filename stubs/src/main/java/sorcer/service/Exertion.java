@@ -1,0 +1,3 @@
+package sorcer.service;
+public interface Exertion extends java.io.Serializable {
+  }

@@ -1,0 +1,3 @@
+package sorcer.service;
+public class ExertionException extends Exception {
+  }

@@ -1,0 +1,3 @@
+package sorcer.service;
+public interface Signature extends java.io.Serializable {
+  }

@@ -1,0 +1,2 @@
+package sorcer.service;
+public interface Strategy { enum Access { PUSH, PULL } enum Flow { SEQ, PAR } }

@@ -1,0 +1,3 @@
+package sorcer.util;
+public class ObjectCloner {
+  public static Object cloneAnnotatedWithNewIDs(Object o) throws Exception { return o; } }

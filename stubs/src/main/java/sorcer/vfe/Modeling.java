@@ -1,0 +1,2 @@
+package sorcer.vfe;
+public interface Modeling { enum ParType { THREAD } }

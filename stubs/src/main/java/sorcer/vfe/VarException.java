@@ -1,0 +1,3 @@
+package sorcer.vfe;
+public class VarException extends sorcer.service.EvaluationException {
+  }

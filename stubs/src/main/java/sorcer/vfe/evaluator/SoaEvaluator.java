@@ -1,0 +1,3 @@
+package sorcer.vfe.evaluator;
+public class SoaEvaluator extends sorcer.vfe.ServiceEvaluator {
+  }

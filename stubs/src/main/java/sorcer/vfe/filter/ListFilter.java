@@ -1,0 +1,3 @@
+package sorcer.vfe.filter;
+public class ListFilter extends sorcer.vfe.Filter {
+  public ListFilter(int[] a) {} }

@@ -1,0 +1,3 @@
+package sorcer.vfe.filter;
+public class MapFilter extends sorcer.vfe.Filter {
+  public MapFilter(Object a) {} }
