@@ -1,4 +1,15 @@
+/*
+ * Stand-in for the service framework's exception (see README.md).
+ */
 package sorcer.service;
+
 public class ContextException extends Exception {
-  public ContextException() {} public ContextException(String m) { super(m); } public ContextException(Throwable t) { super(t); }
+
+	public ContextException(String message) {
+		super(message);
+	}
+
+	public ContextException(Throwable cause) {
+		super(cause);
+	}
 }

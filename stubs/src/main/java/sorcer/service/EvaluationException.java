@@ -1,4 +1,15 @@
+/*
+ * Stand-in for the service framework's exception (see README.md).
+ */
 package sorcer.service;
+
 public class EvaluationException extends ContextException {
-  public EvaluationException() {} public EvaluationException(String m) { super(m); } public EvaluationException(Throwable t) { super(t); }
+
+	public EvaluationException(String message) {
+		super(message);
+	}
+
+	public EvaluationException(Throwable cause) {
+		super(cause);
+	}
 }

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the service framework's exertion (see README.md): a task or a job.
+ */
 package sorcer.service;
-public interface Exertion extends java.io.Serializable {
-  }
+
+import java.io.Serializable;
+
+public interface Exertion extends Serializable {
+
+	String getName();
+}

@@ -1,5 +1,5 @@
 package sorcer.core.context.model.explore;
-public class ResponseContext extends sorcer.core.context.ServiceContext<Object> {
-  protected ResponseContext() {  }
+public class ResponseContext {
+
   public void setSelectEvaluations(sorcer.core.context.model.var.FidelityInfo[] f) {}
 }
