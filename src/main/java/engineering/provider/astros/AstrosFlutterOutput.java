@@ -1,5 +1,24 @@
 package engineering.provider.astros;
-  public class AstrosFlutterOutput implements java.io.Serializable {
-  public AstrosFlutterOutput() {}
-  java.util.Map<Integer, java.util.Map<Double, Double>> modenumVelDamp;
-  public String describe() { return null; } }
+
+import java.io.Serializable;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Flutter damping per mode number and velocity, from the CLAMBDA answers.
+ */
+public class AstrosFlutterOutput implements Serializable {
+
+	/**
+	 * Mode number to velocity to damping; read by name through ObjectFieldFilter.
+	 */
+	Map<Integer, Map<Double, Double>> modenumVelDamp = new TreeMap<Integer, Map<Double, Double>>();
+
+	public String describe() {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<Integer, Map<Double, Double>> mode : modenumVelDamp.entrySet())
+			for (Map.Entry<Double, Double> vd : mode.getValue().entrySet())
+				sb.append("\n mode " + mode.getKey() + " velocity " + vd.getKey() + " damping " + vd.getValue());
+		return sb.toString();
+	}
+}

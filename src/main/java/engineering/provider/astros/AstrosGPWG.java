@@ -1,4 +1,18 @@
 package engineering.provider.astros;
-public class AstrosGPWG implements java.io.Serializable {
-  public AstrosGPWG() {}
-  double mx; }
+
+import java.io.Serializable;
+
+/**
+ * The grid point weight generator's mass, from the OGPWG answer.
+ */
+public class AstrosGPWG implements Serializable {
+
+	/**
+	 * Read by name through ObjectFieldFilter("mx").
+	 */
+	Double mx;
+
+	public String toString() {
+		return "mx = " + mx;
+	}
+}

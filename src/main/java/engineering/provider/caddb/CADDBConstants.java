@@ -1,2 +1,9 @@
 package engineering.provider.caddb;
-public interface CADDBConstants { enum PlotOnGeometry { STRUCTURAL } }
+
+/**
+ * Constants of CADDB queries.
+ */
+public interface CADDBConstants {
+
+	enum PlotOnGeometry { STRUCTURAL }
+}

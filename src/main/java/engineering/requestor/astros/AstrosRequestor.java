@@ -275,6 +275,11 @@ public class AstrosRequestor extends SorcerRequestor implements CADDBConstants,
 				logger.info(spanL.describe());
 			}
 			
+			logger.info("Result IDrag CADDBQuery Table: " + caddbqa[1].getQueryResultTable());
+			// Only a run that also queries OGRIDLOD and OAGRDLOD (eight queries) sums their loads.
+			if (caddbqa.length < 8)
+				return;
+
 			//    Get out ogridLoad object table
 
 			Double totalForce[] = new Double[] {0.0, 0.0, 0.0, 0.0};
@@ -1053,7 +1058,7 @@ public class AstrosRequestor extends SorcerRequestor implements CADDBConstants,
 			caddbQ = (CADDBQuery[]) context
 					.getMarkedValues(caddbQueryDT).get(0);
 			
-			Table outTable = caddbQ[2].getQueryResultTable();
+			Table outTable = caddbQ[0].getQueryResultTable();
 			
 			ObjectTableFilter otf =
 					new ObjectTableFilter(outTable, 0, 0);

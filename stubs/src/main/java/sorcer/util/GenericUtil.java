@@ -11,11 +11,10 @@ import java.nio.file.StandardCopyOption;
 public class GenericUtil {
 
 	/**
-	 * The environment variable, or the system property of that name when the variable is unset.
+	 * The system property of that name when one is set, else the environment variable.
 	 */
 	public static String getEnvVar(String name) {
-		String value = System.getenv(name);
-		return value != null ? value : System.getProperty(name);
+		return System.getProperty(name, System.getenv(name));
 	}
 
 	public static void copyFile(File from, File to) throws IOException {

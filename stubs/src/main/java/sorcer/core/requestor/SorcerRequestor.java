@@ -8,8 +8,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
+import java.net.URI;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import sorcer.service.ConfigurationException;
 import sorcer.util.GenericUtil;
@@ -33,11 +35,21 @@ public abstract class SorcerRequestor {
 		requestor.run(args);
 	}
 
+	/**
+	 * Loads the properties; ${NAME} in a value stands for the environment variable NAME.
+	 */
 	public void loadProperties(String fileName) throws ConfigurationException {
 		try (InputStream in = new FileInputStream(fileName)) {
 			props.load(in);
 		} catch (IOException e) {
 			throw new ConfigurationException("cannot load properties " + fileName + ": " + e, e);
+		}
+		for (String key : props.stringPropertyNames()) {
+			Matcher m = Pattern.compile("\\$\\{(\\w+)\\}").matcher(props.getProperty(key));
+			StringBuffer value = new StringBuffer();
+			while (m.find())
+				m.appendReplacement(value, Matcher.quoteReplacement(GenericUtil.getEnvVar(m.group(1))));
+			props.setProperty(key, m.appendTail(value).toString());
 		}
 	}
 
@@ -50,31 +62,18 @@ public abstract class SorcerRequestor {
 	}
 
 	/**
-	 * The data folder as a file: URL with no trailing slash; requestor.webster.dir names it,
-	 * relative to IGRID_HOME unless absolute.
+	 * The data folder's URL, requestor.webster.url.
 	 */
 	public String getWebsterUrl() {
-		try {
-			String url = getDataDir().toURI().toURL().toString();
-			return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
-		} catch (MalformedURLException e) {
-			throw new IllegalStateException(e);
-		}
+		return getProperty("requestor.webster.url");
 	}
 
 	/**
 	 * The folder requestor.scratch.dir names inside the data folder, created when missing.
 	 */
 	public File getScratchDir() {
-		File scratch = new File(getDataDir(), getProperty("requestor.scratch.dir", "scratch"));
+		File scratch = new File(URI.create(getWebsterUrl() + "/" + getProperty("requestor.scratch.dir", "scratch")));
 		scratch.mkdirs();
 		return scratch;
-	}
-
-	private File getDataDir() {
-		File dir = new File(getProperty("requestor.webster.dir", "data"));
-		if (!dir.isAbsolute())
-			dir = new File(GenericUtil.getEnvVar("IGRID_HOME"), dir.getPath());
-		return dir.getAbsoluteFile();
 	}
 }
