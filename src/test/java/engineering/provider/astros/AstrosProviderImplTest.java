@@ -1,0 +1,84 @@
+package engineering.provider.astros;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import engineering.SampleEnvironment;
+import engineering.provider.caddb.CADDBQuery;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import sorcer.core.context.Contexts;
+import sorcer.core.context.ServiceContext;
+import sorcer.core.exertion.NetTask;
+import sorcer.core.signature.NetSignature;
+import sorcer.service.Context;
+import sorcer.service.ExertionException;
+import sorcer.vfe.util.Table;
+
+/**
+ * The provider's rules, through tasks as the requestors send them.
+ */
+public class AstrosProviderImplTest extends SampleEnvironment {
+
+	private Context exert(String selector, Context context) throws Exception {
+		NetTask task = new NetTask("run", new NetSignature(selector, AstrosRemoteInterface.class, null));
+		task.setContext(context);
+		return ((NetTask) task.exert(null)).getContext();
+	}
+
+	@Test
+	public void refusesAWrongDatabasePassword() throws Exception {
+		Context c = new ServiceContext<Object>("CADDBContext", "AstrosContext");
+		Contexts.putInValue(c, "in/value/CADDB/IDX/INPUT", file("data/caddb/WING.IDX").toURI().toURL(), "idx");
+		Contexts.putInValue(c, "in/value/CADDB/D01/INPUT", file("data/caddb/WING.D01").toURI().toURL(), "d01");
+		Contexts.putInValue(c, "in/value/CADDB/PW/INPUT", "NOTTHIS", "pw");
+		Contexts.putInValue(c, "in/value/CADDB/QUERY/INPUT",
+				new CADDBQuery[] { new CADDBQuery("OEIGS", Arrays.asList("NVECTOR"), "modes") }, "q");
+		try {
+			exert("executeCADDBQuery", c);
+			fail();
+		} catch (ExertionException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("password refused"));
+		}
+	}
+
+	@Test
+	public void spanLiftAnswerHasItsColumnsWhateverTheProjection() throws Exception {
+		CADDBQuery q = new CADDBQuery("SPANLIFT", Arrays.asList("ACID"), "span lift");
+		q.recond("CAERO6", "EQ  ", "101", "INT ");
+		q.resetc("AND", "SUBCASE", "EQ  ", "2", "INT ");
+		q.resetc("AND", "EFFICIENCY", "EQ  ", ".95", "RDP ");
+		Context c = new ServiceContext<Object>("AstrosContext", "AstrosContext");
+		Contexts.putInValue(c, "in/value/ASTROS/MAIN/INPUT", file("data/astros/wing.dat").toURI().toURL(), "main");
+		Contexts.putInValue(c, "in/value/ASTROS/CADDB/QUERY", new CADDBQuery[] { q }, "q");
+		exert("executeAstros", c);
+		Table t = q.getQueryResultTable();
+		assertEquals(1, t.getRowCount());
+		assertEquals("SpanLift Object", t.getColumnName(8));
+		SpanLift spanLift = (SpanLift) t.getValueAt(0, 8);
+		assertEquals(2 * spanLift.getAppliedTotalLift(), (Double) t.getValue(0, "System Lift"), 1e-9);
+		double cl = (Double) t.getValue(0, "System Lift Coeff");
+		assertEquals(2 * spanLift.getAppliedTotalLift() / (12.0 * 9600.0), cl, 1e-12);
+		// AEROS: b 240, S 9600, so AR 6; e is the EFFICIENCY option
+		assertEquals(cl * cl / (Math.PI * 6.0 * 0.95) * 12.0 * 9600.0,
+				(Double) t.getValue(0, "System Induced Drag Emperical"), 1e-9);
+		assertEquals(4.0, t.getValue(0, "ALPHA FREE"));
+	}
+
+	@Test
+	public void trefftzDragOfAnEllipticLoadIsTheEllipticDrag() {
+		Double[] yi = new Double[40], lpus = new Double[40];
+		for (int i = 0; i < 40; i++) {
+			yi[i] = 1.5 + 3.0 * i;
+			lpus[i] = 50.0 * Math.sqrt(1.0 - Math.pow(yi[i] / 120.0, 2));
+		}
+		double lift = 2 * new SpanLift(yi, lpus, lpus, lpus).getAppliedTotalLift();
+		double q = 7.0, span = 240.0;
+		double elliptic = lift * lift / (Math.PI * q * span * span);
+		assertEquals(elliptic, new InducedDrag("elliptic", yi).evaluateIDrag(lpus, q), 0.015 * elliptic);
+	}
+}
