@@ -81,4 +81,37 @@ public class AstrosProviderImplTest extends SampleEnvironment {
 		double elliptic = lift * lift / (Math.PI * q * span * span);
 		assertEquals(elliptic, new InducedDrag("elliptic", yi).evaluateIDrag(lpus, q), 0.015 * elliptic);
 	}
+
+	private static Table modeTable(Object[]... rows) {
+		Table t = new Table(Arrays.asList("GRIDID", "RDISP"));
+		for (Object[] row : rows)
+			t.addRow(row);
+		return t;
+	}
+
+	@Test
+	public void fillMissingGridDataOrdersRowsAsBgpdtWithZeroRows() {
+		Table bgpdt = new Table(Arrays.asList("EXTID"));
+		for (int id : new int[] { 3, 7, 9 })
+			bgpdt.addRow(new Object[] { id });
+		Table mode = modeTable(new Object[] { 9, new Double[] { 1.0, 2.0, 3.0 } },
+				new Object[] { 3, new Double[] { 4.0, 5.0, 6.0 } });
+		AstrosProviderImpl.fillMissingGridData(mode, bgpdt);
+		assertEquals(Arrays.asList(3, 7, 9), mode.getColumn("GRIDID"));
+		assertEquals(Arrays.asList(4.0, 5.0, 6.0), Arrays.asList((Double[]) mode.getValueAt(0, 1)));
+		assertEquals(Arrays.asList(0.0, 0.0, 0.0), Arrays.asList((Double[]) mode.getValueAt(1, 1)));
+	}
+
+	@Test
+	public void vectorBlocksReplaceOrAppendPointData() throws Exception {
+		java.io.File vtk = folder.newFile("model.vtk");
+		java.nio.file.Files.writeString(vtk.toPath(), "# vtk DataFile Version 3.0\nm\nASCII\nDATASET POLYDATA\n"
+				+ "POINTS 2 double\n0 0 0\n1 0 0\nPOINT_DATA 2\nVECTORS old double\n9 9 9\n9 9 9\n");
+		Table mode = modeTable(new Object[] { 1, new Double[] { 1.0, 2.0, 3.0 } },
+				new Object[] { 2, new Double[] { 4.0, 5.0, 6.0 } });
+		AstrosProviderImpl.writeVectorNodeDataOnStructure(vtk, mode, false, "a");
+		AstrosProviderImpl.writeVectorNodeDataOnStructure(vtk, mode, true, "b");
+		assertEquals("1 0 0\nPOINT_DATA 2\nVECTORS a double\n1.0 2.0 3.0\n4.0 5.0 6.0\nVECTORS b double\n"
+				+ "1.0 2.0 3.0\n4.0 5.0 6.0\n", java.nio.file.Files.readString(vtk.toPath()).split("0 0 0\n")[1]);
+	}
 }

@@ -8,6 +8,7 @@ import engineering.SampleEnvironment;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -111,5 +112,30 @@ public class AstrosRequestorTest extends SampleEnvironment {
 		assertEquals(4714.43, logged("Applied Laod Total"), 0.01);
 		assertTrue(log.toString().contains("Result IDrag CADDBQuery Table: CAERO6ID"));
 		assertTrue(log.toString().contains("101 | 100 | 1 | 1 | 0.9 | 1.0 | 2.5 | 10.0 | SpanLift"));
+	}
+
+	@Test
+	public void case9WritesOneBlockPerModeIntoTheStructuralModel() throws Exception {
+		run("9");
+		String vtk = Files.readString(file("data/caddb/structure.vtk").toPath());
+		String[] blocks = vtk.split("VECTORS ");
+		assertEquals(4, blocks.length);
+		// mode 2 lacks grid 104, the fourth BGPDT grid in EXTID order; mode 3 lacks 107 and 108
+		assertTrue(blocks[2], blocks[2].startsWith("modeNum_2 double\n0.002 0.0 0.6184\n0.002 0.0 0.9719\n"
+				+ "0.002 0.0 0.9093\n0.0 0.0 0.0\n0.002 0.0 -0.1906\n"));
+		assertTrue(blocks[3], blocks[3].endsWith("0.003 0.0 -0.2794\n0.0 0.0 0.0\n0.0 0.0 0.0\n"));
+	}
+
+	@Test
+	public void case10WritesSplinedModesAndTheFlutterTable() throws Exception {
+		run("10");
+		String vtk = Files.readString(file("data/caddb/aero.vtk").toPath());
+		assertTrue(vtk, vtk.contains("POINT_DATA 6\nVECTORS modeNum_1 double\n0.0 0.0 0.8776\n"));
+		assertEquals(4, vtk.split("VECTORS ").length);
+		List<String> csv = Files.readAllLines(file("data/caddb/flutterVGW.csv").toPath());
+		assertEquals("Velocity,mode_1_dampVal,mode_1_freqVal,mode_2_dampVal,mode_2_freqVal,mode_3_dampVal,"
+				+ "mode_3_freqVal", csv.get(0));
+		assertEquals(6, csv.size());
+		assertEquals("18000.0,-0.014,8.2,0.022,18.2,0.058,28.2", csv.get(3));
 	}
 }
