@@ -5,7 +5,13 @@ package sorcer.service;
 
 import java.io.Serializable;
 
+import net.jini.core.transaction.Transaction;
+
 public interface Exertion extends Serializable {
 
 	String getName();
+
+	Context getContext();
+
+	Exertion exert(Transaction txn) throws ExertionException;
 }

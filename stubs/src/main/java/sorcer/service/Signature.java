@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the service framework's signature (see README.md).
+ */
 package sorcer.service;
-public interface Signature extends java.io.Serializable {
-  }
+
+import java.io.Serializable;
+
+public interface Signature extends Serializable {
+}

@@ -1,2 +1,11 @@
+/*
+ * Stand-in for the service framework's strategy constants (see README.md).
+ */
 package sorcer.service;
-public interface Strategy { enum Access { PUSH, PULL } enum Flow { SEQ, PAR } }
+
+public interface Strategy {
+
+	enum Access { PUSH }
+
+	enum Flow { SEQ }
+}

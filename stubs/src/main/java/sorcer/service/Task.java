@@ -3,7 +3,8 @@
  */
 package sorcer.service;
 
-import net.jini.core.transaction.Transaction;
+import sorcer.vfe.ServiceEvaluator;
+import sorcer.vfe.evaluator.ExertionEvaluator;
 
 public abstract class Task implements Exertion {
 
@@ -17,9 +18,10 @@ public abstract class Task implements Exertion {
 		return name;
 	}
 
-	public abstract Context getContext();
-
-	public abstract Exertion exert(Transaction txn) throws ExertionException;
-
-	public sorcer.vfe.ServiceEvaluator getEvaluator() { return null; }
+	/**
+	 * An evaluator that exerts this task, again only when its argument values change.
+	 */
+	public ServiceEvaluator getEvaluator() {
+		return new ExertionEvaluator(this);
+	}
 }

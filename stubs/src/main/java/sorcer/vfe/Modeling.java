@@ -1,2 +1,9 @@
+/*
+ * Stand-in for the service framework's modeling constants (see README.md).
+ */
 package sorcer.vfe;
-public interface Modeling { enum ParType { THREAD } }
+
+public interface Modeling {
+
+	enum ParType { THREAD }
+}

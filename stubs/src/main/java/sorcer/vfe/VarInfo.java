@@ -1,2 +1,14 @@
+/*
+ * Stand-in for the service framework's var information (see README.md): objective targets and
+ * constraint relations.
+ */
 package sorcer.vfe;
-public class VarInfo implements java.io.Serializable { public enum Target { min, max } public enum Relation { lt, lte, eq, gte, gt } }
+
+import java.io.Serializable;
+
+public class VarInfo implements Serializable {
+
+	public enum Target { min }
+
+	public enum Relation { eq, lt }
+}

@@ -86,7 +86,7 @@ public class Table extends DefaultTableModel {
 				cells.add(r < 0 ? "" : rowIdentifiers.get(r));
 			for (int c = 0; c < getColumnCount(); c++) {
 				Object v = r < 0 ? getColumnName(c) : getValueAt(r, c);
-				cells.add(v instanceof Object[] ? Arrays.toString((Object[]) v) : String.valueOf(v));
+				cells.add((v instanceof Object[] ? Arrays.toString((Object[]) v) : String.valueOf(v)).trim().replace("\n", "; "));
 			}
 			sb.append(String.join(delimiter, cells)).append('\n');
 		}

@@ -1,3 +1,21 @@
+/*
+ * Stand-in for the service framework's context node (see README.md): named data, such as a URL.
+ */
 package sorcer.core.context.node;
-public class ContextNode implements java.io.Serializable {
-  public ContextNode(String name, Object data) {} }
+
+import java.io.Serializable;
+
+public class ContextNode implements Serializable {
+
+	private final String name;
+	private final Object data;
+
+	public ContextNode(String name, Object data) {
+		this.name = name;
+		this.data = data;
+	}
+
+	public String toString() {
+		return name + ": " + data;
+	}
+}
