@@ -62,7 +62,7 @@ public class InducedDrag implements Serializable {
 	 * The strip edges: midway between centres, and as far beyond the end centres as the next edge
 	 * is inside them.
 	 */
-	static double[] edges(Double[] yi) {
+	public static double[] edges(Double[] yi) {
 		int n = yi.length;
 		double[] e = new double[n + 1];
 		for (int i = 1; i < n; i++)

@@ -45,10 +45,13 @@ public class BasicFileFilter extends PatternFilter {
 		String line = lines.get(pattern.line - 1);
 		String text = String.format(pattern.formatSpecifier, value);
 		if (pattern.delimiter.trim().isEmpty()) {
-			Matcher m = java.util.regex.Pattern.compile("\\S+").matcher(line);
+			// the field with the blanks before it gives way to the formatted value
+			Matcher m = java.util.regex.Pattern.compile("\\s*\\S+").matcher(line);
 			for (int i = 0; i < pattern.field; i++)
 				if (!m.find())
 					throw new ContextException("no field " + pattern.field + " in line " + pattern.line + " of " + url);
+			if (m.start() > 0 && !text.startsWith(" "))
+				text = " " + text;
 			line = line.substring(0, m.start()) + text + line.substring(m.end());
 		} else {
 			String[] fields = line.split(java.util.regex.Pattern.quote(pattern.delimiter), -1);
