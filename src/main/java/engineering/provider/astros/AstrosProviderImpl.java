@@ -50,10 +50,11 @@ public class AstrosProviderImpl implements AstrosRemoteInterface {
 	public Context executeAstros(Context context) throws IOException {
 		File runDir = Files.createTempDirectory("astros").toFile();
 		File deck = fetch((URL) context.getValue("in/value/ASTROS/MAIN/INPUT"), runDir);
+		StringBuilder bulk = new StringBuilder();
 		for (int i = 1; i <= 5; i++) {
 			Object bdf = context.getValue("in/value/ASTROS/BDF" + i + "/INPUT");
 			if (bdf instanceof URL)
-				fetch((URL) bdf, runDir);
+				bulk.append('\n').append(new String(Files.readAllBytes(fetch((URL) bdf, runDir).toPath())));
 		}
 		runAstros(deck, runDir);
 		String cards = new String(Files.readAllBytes(deck.toPath()));
@@ -63,7 +64,7 @@ public class AstrosProviderImpl implements AstrosRemoteInterface {
 		Database db = new Database(new File(runDir, assign.group(1) + ".IDX"),
 				new File(runDir, assign.group(1) + ".D01"), assign.group(2));
 		CADDBQuery[] queries = (CADDBQuery[]) context.getValue("in/value/ASTROS/CADDB/QUERY");
-		answer(db, queries, aeros(cards), runDir);
+		answer(db, queries, aeros(cards + bulk), runDir);
 
 		Object damping = context.getValue("out/value/ASTROS/OUTPUT/DAMPING");
 		Object gpwg = context.getValue("out/value/ASTROS/OUTPUT/GPWG");
@@ -123,13 +124,14 @@ public class AstrosProviderImpl implements AstrosRemoteInterface {
 	}
 
 	/**
-	 * The reference span and area of the deck's AEROS card (fields REFB and REFS).
+	 * The reference span and area of the first AEROS card (fields REFB and REFS): a card with
+	 * commas is split on them, blank fields keeping their place; a card without, by 8-column fields.
 	 */
 	private static double[] aeros(String cards) {
 		for (String card : cards.split("\n")) {
-			String[] f = card.trim().split("[,\\s]+");
-			if (f[0].equals("AEROS") && f.length > 5)
-				return new double[] { Double.parseDouble(f[4]), Double.parseDouble(f[5]) };
+			String[] f = card.contains(",") ? card.split(",") : card.split("(?<=\\G.{8})");
+			if (f[0].trim().equals("AEROS") && f.length > 5)
+				return new double[] { Double.parseDouble(f[4].trim()), Double.parseDouble(f[5].trim()) };
 		}
 		return new double[] { Double.NaN, Double.NaN };
 	}

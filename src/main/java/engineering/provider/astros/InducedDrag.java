@@ -10,23 +10,17 @@ import java.io.Serializable;
  */
 public class InducedDrag implements Serializable {
 
-	private final String name;
 	private final Double[] yi;
-	private Double gamma;
-	private Double mach;
 
 	/**
 	 * yi: the strip centres, from the root outwards.
 	 */
 	public InducedDrag(String name, Double[] yi) {
-		this.name = name;
 		this.yi = yi;
 	}
 
 	public InducedDrag(String name, Double[] yi, Double gamma, Double mach) {
 		this(name, yi);
-		this.gamma = gamma;
-		this.mach = mach;
 	}
 
 	/**
@@ -72,9 +66,5 @@ public class InducedDrag implements Serializable {
 			e[n] = 2.0 * yi[n - 1] - e[n - 1];
 		}
 		return e;
-	}
-
-	public String toString() {
-		return name + (mach == null ? "" : " mach " + mach + " gamma " + gamma);
 	}
 }

@@ -42,8 +42,4 @@ public class AvusOutput implements Serializable {
 			lift += windAxisLpus.get(i) * (edges[i + 1] - edges[i]);
 		return lift;
 	}
-
-	public String toString() {
-		return "AvusOutput(" + windAxisLpus.size() + " strips, lift " + getWindAxisLift() + ")";
-	}
 }

@@ -19,9 +19,7 @@ public class CADDBQuery implements Serializable, CADDBConstants {
 
 	private final String entityName;
 	private final List<String> projection;
-	private final String description;
 	private final List<Condition> conditions = new ArrayList<Condition>();
-	private String sortName;
 	private List<String> sortTypes = new ArrayList<String>();
 	private List<String> sortAttrs = new ArrayList<String>();
 	private String rowIdentifiersAttrName;
@@ -37,7 +35,6 @@ public class CADDBQuery implements Serializable, CADDBConstants {
 	public CADDBQuery(String entityName, List<String> projection, String description) {
 		this.entityName = entityName;
 		this.projection = projection;
-		this.description = description;
 	}
 
 	public CADDBQuery(String entityName, List<String> projection, String attr, String op, String value,
@@ -97,7 +94,6 @@ public class CADDBQuery implements Serializable, CADDBConstants {
 	}
 
 	public void setSort(String sortName, List<String> sortTypes, List<String> sortAttrs) {
-		this.sortName = sortName;
 		this.sortTypes = sortTypes;
 		this.sortAttrs = sortAttrs;
 	}
@@ -234,10 +230,6 @@ public class CADDBQuery implements Serializable, CADDBConstants {
 		return cell.toString().trim().compareTo(value.toString().trim());
 	}
 
-	public String toString() {
-		return entityName.trim() + " (" + description + ") " + conditions + (sortName == null ? "" : " sort " + sortName);
-	}
-
 	private static class Condition implements Serializable {
 		final String conj;
 		final String attr;
@@ -265,10 +257,6 @@ public class CADDBQuery implements Serializable, CADDBConstants {
 					return true;
 			}
 			return false;
-		}
-
-		public String toString() {
-			return conj + " " + attr + " " + op.trim() + " " + String.join(",", values) + " " + type.trim();
 		}
 	}
 }

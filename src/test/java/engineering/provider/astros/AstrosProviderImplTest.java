@@ -69,6 +69,38 @@ public class AstrosProviderImplTest extends SampleEnvironment {
 		assertEquals(4.0, t.getValue(0, "ALPHA FREE"));
 	}
 
+	/**
+	 * The empirical drag answered on a deck holding the card, and on one bulk-data file holding bdf.
+	 */
+	private double empiricalDrag(String card, String bdf) throws Exception {
+		CADDBQuery q = new CADDBQuery("IDRAG", Arrays.asList("ACID"), "drag");
+		q.recond("CAERO6", "EQ  ", "101", "INT ");
+		q.resetc("AND", "SUBCASE", "EQ  ", "2", "INT ");
+		java.io.File dir = folder.newFolder(), deck = new java.io.File(dir, "wing.dat");
+		java.nio.file.Files.writeString(deck.toPath(), "ASSIGN DATABASE WING PASSWORD WINGPW NEW\nBEGIN BULK\n" + card
+				+ "\nENDDATA\n");
+		Context c = new ServiceContext<Object>("AstrosContext", "AstrosContext");
+		Contexts.putInValue(c, "in/value/ASTROS/MAIN/INPUT", deck.toURI().toURL(), "main");
+		if (bdf != null) {
+			java.io.File bulk = new java.io.File(dir, "wing.bdf");
+			java.nio.file.Files.writeString(bulk.toPath(), bdf + "\n");
+			Contexts.putInValue(c, "in/value/ASTROS/BDF1/INPUT", bulk.toURI().toURL(), "bdf");
+		}
+		Contexts.putInValue(c, "in/value/ASTROS/CADDB/QUERY", new CADDBQuery[] { q }, "q");
+		exert("executeAstros", c);
+		return (Double) q.getQueryResultTable().getValue(0, "System Induced Drag Emperical");
+	}
+
+	@Test
+	public void aerosCardIsReadByFieldPositionInTheDeckOrABulkDataFile() throws Exception {
+		double sample = empiricalDrag("AEROS, 0, 0, 40.0, 240.0, 9600.0", null);
+		assertTrue(sample > 0.0);
+		assertEquals(sample, empiricalDrag("AEROS,,,40.0,240.0,9600.0", null), 1e-12);
+		// L^2 / (pi q b^2): half the span, four times the drag
+		assertEquals(4 * sample, empiricalDrag("AEROS                       40.0   120.0  2400.0", null), 1e-9);
+		assertEquals(sample, empiricalDrag("$ no AEROS card here", "AEROS,,,40.0,240.0,9600.0"), 1e-12);
+	}
+
 	@Test
 	public void trefftzDragOfAnEllipticLoadIsTheEllipticDrag() {
 		Double[] yi = new Double[40], lpus = new Double[40];

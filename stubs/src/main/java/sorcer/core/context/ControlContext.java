@@ -22,8 +22,4 @@ public class ControlContext extends ServiceContext<Object> {
 	public void setFlowType(Strategy.Flow flowType) {
 		this.flowType = flowType;
 	}
-
-	public String toString() {
-		return accessType + " " + flowType;
-	}
 }

@@ -64,8 +64,4 @@ public class NetJob implements Exertion {
 	public ServiceEvaluator getEvaluator() {
 		return new ExertionEvaluator(this);
 	}
-
-	public String toString() {
-		return name + " " + exertions;
-	}
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the service framework's context node (see README.md): named data, such as a URL.
+ * Stand-in for the service framework's context node (see README.md): named data, such as a URL;
+ * nothing here reads it, so it is not kept.
  */
 package sorcer.core.context.node;
 
@@ -7,15 +8,6 @@ import java.io.Serializable;
 
 public class ContextNode implements Serializable {
 
-	private final String name;
-	private final Object data;
-
 	public ContextNode(String name, Object data) {
-		this.name = name;
-		this.data = data;
-	}
-
-	public String toString() {
-		return name + ": " + data;
 	}
 }
