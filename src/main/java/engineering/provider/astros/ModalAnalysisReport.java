@@ -78,15 +78,16 @@ public class ModalAnalysisReport extends SorcerRequestor implements CADDBConstan
 
 		record = reader.readLine();
 		fields = record.trim().split(",");
-		Integer bcID = new Integer(fields[0]);
-		Integer niter = new Integer(fields[1]);
+		Integer bcID = new Integer(fields[0].trim());
+		Integer niter = new Integer(fields[1].trim());
 
 		record = reader.readLine();
+		reader.close();
 		// figure out how the modes are entered.
 		if(record.contains("THRU")) {
 			fields = record.trim().split(",");
-			String mode1 = fields[0];
-			String modeLast = fields[2];
+			String mode1 = fields[0].trim();
+			String modeLast = fields[2].trim();
 			Integer mode1i = new Integer(mode1);
 			Integer modelLi = new Integer(modeLast);
 			modeList.add(new Integer(mode1));
