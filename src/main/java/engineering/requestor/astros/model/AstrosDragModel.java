@@ -99,9 +99,8 @@ public class AstrosDragModel extends SorcerRequestor implements SorcerConstants,
         // load the properties file named by the requestor.properties system property
         try {
 
-            // The requestor.properties system property is required; without it construction fails,
-            // while a ConfigurationException from loading is only printed and construction still
-            // completes.
+            // The requestor.properties system property is required, and its file must load;
+            // otherwise construction fails.
             String fileName = System.getProperty("requestor.properties");
             if (fileName == null) {
                 throw new RuntimeException("No properties file available!");
@@ -111,7 +110,7 @@ public class AstrosDragModel extends SorcerRequestor implements SorcerConstants,
                 System.out.println("properties loaded are: " + props);
             }
         } catch (ConfigurationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         System.out.println("PROPS = "+props);
         
@@ -492,9 +491,10 @@ public class AstrosDragModel extends SorcerRequestor implements SorcerConstants,
         caddbqa = new CADDBQuery[caddbqobjs.size()];
         caddbqobjs.toArray(caddbqa);
         Context context = new ServiceContext<URL>("AstrosContext", "AstrosContext");
-        // The requestor.inputfile property must be set, because a File cannot be built from a null
-        // path.
-        File astrosMainInputFile = new File(delegate.getProperty("requestor.inputfile", null));
+        // A missing requestor.inputfile property leaves the file null, and the main input entry is
+        // skipped.
+        String astrosMainInputFN = delegate.getProperty("requestor.inputfile", null);
+        File astrosMainInputFile = astrosMainInputFN != null ? new File(astrosMainInputFN) : null;
 
         String dataURL = basedataURL + "/" + astrosPath;
 		System.out.println("dataURL = "+ dataURL);

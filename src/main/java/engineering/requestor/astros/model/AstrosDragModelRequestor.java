@@ -81,8 +81,8 @@ public class AstrosDragModelRequestor extends SorcerRequestor
 			loadProperties(fileName);
 			System.out.println("properties loaded are: " + props);
 		} catch (ConfigurationException ce) {
-			// A failed load is only printed; construction goes on with whatever props holds.
-			ce.printStackTrace();
+			// A failed load stops construction too.
+			throw new RuntimeException(ce);
 		}
 		System.out.println("PROPS = " + props);
 	}

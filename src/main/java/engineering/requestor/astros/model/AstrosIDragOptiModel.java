@@ -158,7 +158,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 	 * Constructor
 	 */
 	public AstrosIDragOptiModel() {
-		// A ConfigurationException from loading is only printed, and construction continues.
+		// A ConfigurationException from loading is rethrown unchecked, and construction fails.
 		try {
 			String fileName = System.getProperty("requestor.properties");
 			if (fileName == null)
@@ -168,7 +168,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 			loadProperties(fileName);
 			System.out.println("properties loaded are: " + props);
 		} catch (ConfigurationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		System.out.println("PROPS = " + props);
 
@@ -1069,7 +1069,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 		VarList dDIdstripLig1 = new VarList();
 
-		for (int i = 0; i < lpusAstrosSOA.size(); i++) {
+		for (int i = 0; i < lpusAstrosSOA.size() - 1; i++) {
 			Var dDIdstripLi = new Var("dDIdstripL" + i, new Filter(new ArrayFilter(i)), iDragSensitivityMethodEval);
 			dDIdstripLi.addArgs(lpusAstrosSOA);
 			logger.info(" dDIDlpusi DI ASTROS MOA = " + dDIdstripLi.getValue());
@@ -1110,7 +1110,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 		lpusi0[40] = (Double) omodel.getVarValue("static pressure");
 		lpusi0[41] = (Double) omodel.getVarValue("mach");
 
-		double DI0 = (Double) omodel.getResponseValue("DI", "DIEulerExacte");
+		double DI0 = (Double) omodel.getResponseValue("DI", "DIAvusExacte");
 
 		logger.info("DI AVUS SOA = " + DI0);
 
@@ -1138,9 +1138,9 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 		Var DISOA = operator.var(omodel, "DI", "EulerSOA", DISOAe,
 			args(names(loop("k", 1, 40), "stripL$k$"), list("static pressure", "mach")));
 
-		List<ServiceEvaluator> dDISOAedstripLiqg1 = new ArrayList<ServiceEvaluator>(41);
+		List<ServiceEvaluator> dDISOAedstripLiqg1 = new ArrayList<ServiceEvaluator>(42);
 
-		for (int j = 0; j < 41; j++) {
+		for (int j = 0; j < 42; j++) {
 			dDISOAedstripLiqg1.add(operator.evaluator("dDIAvusSOAedstripLqg1", Double.valueOf(gradDI0[j])
 					.toString()));
 		}
@@ -1310,7 +1310,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 		VarList dDIdstripLig1 = new VarList();
 
-		for (int i = 0; i < lpusiLinearPotentialExact.size(); i++) {
+		for (int i = 0; i < lpusiLinearPotentialExact.size() - 1; i++) {
 			Var dDIdstripLi = new Var("dDIdstripL" + i, new Filter(new ArrayFilter(i)), iDragSensitivityMethodEval);
 			dDIdstripLi.addArgs(lpusiLinearPotentialExact);
 			logger.info(" dDIDlpusi DI ASTROS Exact = " + dDIdstripLi.getValue());
@@ -1403,18 +1403,20 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 		// otherwise they are read from the serialized objects
 		else {
-			// A failed read is only printed. lpusi then stays all zeros and drdx stays empty, so
-			// drdx.get returns null for every strip in the loop below.
+			// A failed read stops the configuration, since the SOA evaluators below need lpusi and
+			// the gradients in drdx.
 			try {
 				FileInputStream fin1 = new FileInputStream("lpusiAvus.dat");
 				ObjectInputStream ois1 = new ObjectInputStream(fin1);
 				lpusi = (double[]) ois1.readObject();
+				ois1.close();
 
 				FileInputStream fin2 = new FileInputStream("gradstripLiAvus.dat");
 				ObjectInputStream ois2 = new ObjectInputStream(fin2);
 				drdx = (Map<String, double[]>) ois2.readObject();
+				ois2.close();
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new ContextException(e);
 			}
 
 		}
@@ -1487,10 +1489,10 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 		ServiceEvaluator stripLe = operator.outputVar(amodel, "stripL1").getEvaluator("stripLAvusExacte");
 
-		List<ServiceEvaluator> fdEvals = new ArrayList<ServiceEvaluator>(21);
 		String wrtName = "";
 		String gradientName = "";
 		for (int j = 1; j <= 40; j++) {
+			List<ServiceEvaluator> fdEvals = new ArrayList<ServiceEvaluator>(21);
 			for (int i = 1; i <= 20; i++) {
 				wrtName = "beta" + i;
 				fdEvals.add(new FiniteDifferenceEvaluator("dstripLAvusExactedBeta" + i + "e1", amodel
@@ -1769,12 +1771,14 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 				FileInputStream fin1 = new FileInputStream("lpusiAstros.dat");
 				ObjectInputStream ois1 = new ObjectInputStream(fin1);
 				lpusi = (double[]) ois1.readObject();
+				ois1.close();
 
 				FileInputStream fin2 = new FileInputStream("gradstripLiAstros.dat");
 				ObjectInputStream ois2 = new ObjectInputStream(fin2);
 				drdx = (Map<String, double[]>) ois2.readObject();
+				ois2.close();
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new ContextException(e);
 			}
 
 		}
@@ -1796,7 +1800,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 			// The evaluation name stripLkLinearPotentialSOA matches the
 			// stripL$i$LinearPotentialSOA evaluation declared in defineOptimizationModel.
 			lpusAstrosSOA.add(operator.var(amodel, "stripL" + k, "stripL" + k + "LinearPotentialSOA", eval,
-				args(names(loop("j", 1, 40), "beta$j$"), list("alpha"), list("q"))));
+				args(names(loop("j", 1, 20), "beta$j$"), list("alpha"), list("q"))));
 
 			List<ServiceEvaluator> dstripLiSOAedBetajg1 = new ArrayList<ServiceEvaluator>(22);
 
@@ -1838,10 +1842,10 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 		ServiceEvaluator stripLe = operator.outputVar(amodel, "stripL1").getEvaluator("stripLAstrosExacte");
 
-		List<ServiceEvaluator> fdEvals = new ArrayList<ServiceEvaluator>(21);
 		String wrtName = "";
 		String gradientName = "";
 		for (int j = 1; j <= 40; j++) {
+			List<ServiceEvaluator> fdEvals = new ArrayList<ServiceEvaluator>(21);
 			for (int i = 1; i <= 20; i++) {
 				wrtName = "beta" + i;
 				fdEvals.add(new FiniteDifferenceEvaluator("dstripLAstrosExactedBeta" + i + "e1", amodel.getOutputVar("stripL"

@@ -85,7 +85,7 @@ public class AstrosIDragOptiModelRequestor extends SorcerRequestor
 			loadProperties(fileName);
 			System.out.println("properties loaded are: " + props);
 		} catch (ConfigurationException ce) {
-			ce.printStackTrace();
+			throw new RuntimeException(ce);
 		}
 		System.out.println("PROPS = " + props);
 	}

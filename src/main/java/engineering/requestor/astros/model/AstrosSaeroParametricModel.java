@@ -57,8 +57,8 @@ public class AstrosSaeroParametricModel extends SorcerRequestor	implements Sorce
 			// pass in the requestor.properties file using -Drequestor.properties=path/to/my.properties
 			String fileName = System.getProperty("requestor.properties");
 			// A missing system property throws an unchecked exception, which the catch below does
-			// not handle. A ConfigurationException from loading is only printed, so construction
-			// still completes.
+			// not handle. A ConfigurationException from loading is rethrown unchecked, so
+			// construction fails too.
 			if(fileName == null) {
 				throw new RuntimeException("No properties file available!");
 			}
@@ -68,7 +68,7 @@ public class AstrosSaeroParametricModel extends SorcerRequestor	implements Sorce
 			System.out.println("properties loaded are: " + props);
 						
 		} catch (ConfigurationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		System.out.println("PROPS = " + props);
 	}
@@ -304,7 +304,8 @@ public class AstrosSaeroParametricModel extends SorcerRequestor	implements Sorce
 		Context context = new ServiceContext<>("AstrosContext", "AstrosContext");
 
 		// Load mainInput
-		File astrosMainInputFile = new File(delegate.getProperty("requestor.inputfile", null));
+		String astrosMainInputFN = delegate.getProperty("requestor.inputfile", null);
+		File astrosMainInputFile = astrosMainInputFN != null ? new File(astrosMainInputFN) : null;
 		String dataURL = basedataURL+"/"+astrosPath;
 		System.out.println("dataURL = " + dataURL);
 

@@ -37,7 +37,7 @@ public class AstrosSaeroParametricModelRequestor extends SorcerRequestor	impleme
 			System.out.println("properties loaded are: " + props);
 						
 		} catch (ConfigurationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		System.out.println("PROPS = " + props);
 	}

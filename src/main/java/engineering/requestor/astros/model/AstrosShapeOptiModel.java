@@ -345,6 +345,8 @@ public class AstrosShapeOptiModel extends SorcerRequestor implements SorcerConst
 	private ResponseModel configureSOAEvaluators(ResponseModel rm) throws EvaluationException, ContextException, RemoteException {
 		Object[] desVarsVal = rm.getInputVars().getValues().toArray();
 		double[] desvv = new double[desVarsVal.length];
+		for (int i=0; i<desVarsVal.length; i++)
+			desvv[i] = (Double) desVarsVal[i];
 		double[] gradmassval = rm.getTotalDerivativeGradient("mass", null);
 		for (int i=0; i<gradmassval.length; i++){
 			System.out.println("MMMMMMMMMMMMMMMMMM dmassdv = "+gradmassval[i]);
@@ -502,7 +504,7 @@ public class AstrosShapeOptiModel extends SorcerRequestor implements SorcerConst
 		String excelInputDirName = getProperty("requestor.excel.input.path");
 		logger.info("excel input data dir path = " + excelInputDirName);
 		logger.info("excel input data file name = " + excelStrategyFN);
-		URL excelStrategyURL = new URL(urlBase + File.separator + excelInputDirName + File.separator + excelStrategyFN);
+		URL excelStrategyURL = new URL(urlBase + "/" + excelInputDirName + "/" + excelStrategyFN);
 		PatternFilter.Pattern arp = new BasicFileFilter.BasicPattern("aspectRatio", "File", "Double", 7, 5, ",");
 		PatternFilter.Pattern tcp = new BasicFileFilter.BasicPattern("t/c", "File", "Double", 9, 5, ",");
 		BasicFileFilter arbff = new BasicFileFilter(excelStrategyURL, arp);
@@ -674,8 +676,8 @@ public class AstrosShapeOptiModel extends SorcerRequestor implements SorcerConst
 		String excelInputDirName = getProperty("requestor.excel.input.path");
 		String excelStrategyFN = getProperty("requestor.excel.strategyfile");
 		String excelFileFN = getProperty("requestor.excel.inputfile");
-		URL excelStrategyURL = new URL(urlBase + File.separator + excelInputDirName + File.separator + excelStrategyFN);
-		URL excelInputURL    = new URL(urlBase + File.separator + excelInputDirName + File.separator + excelFileFN);
+		URL excelStrategyURL = new URL(urlBase + "/" + excelInputDirName + "/" + excelStrategyFN);
+		URL excelInputURL    = new URL(urlBase + "/" + excelInputDirName + "/" + excelFileFN);
 		Context context = new ServiceContext("ExcelContext", "ExcelContext");
 		Contexts.putInValue(context, "in/value/EXCEL/INPUT", excelInputURL, excelxlsDT); 
 		Contexts.putInValue(context, "in/value/EXCEL/STRATEGY", excelStrategyURL, excelStrategyDT);
@@ -711,13 +713,13 @@ public class AstrosShapeOptiModel extends SorcerRequestor implements SorcerConst
 		String astrosPath = getProperty("requestor.astros.input.path");
 		String urlBase = getWebsterUrl();
 		// Each input is joined from the webster URL, the Astros input path and a file property,
-		// separated by File.separator.
-		Contexts.putInValue(context, "in/value/ASTROS/MAIN/INPUT",  new URL(urlBase + File.separator + astrosPath + File.separator + astrosMainInputFN),  mainInputDT);
-		Contexts.putInValue(context, "in/value/ASTROS/BDF1/INPUT",  new URL(urlBase + File.separator + astrosPath + File.separator + astrosbdf1InputFN),  bdfInputDT);
-		Contexts.putInValue(context, "in/value/ASTROS/BDF2/INPUT",  new URL(urlBase + File.separator + astrosPath + File.separator + astrosbdf2InputFN),  bdfInputDT);
-		Contexts.putInValue(context, "in/value/ASTROS/BDF3/INPUT",  new URL(urlBase + File.separator + astrosPath + File.separator + astrosbdf3InputFN),  bdfInputDT);
-		Contexts.putInValue(context, "in/value/ASTROS/BDF4/INPUT",  new URL(urlBase + File.separator + astrosPath + File.separator + astrosbdf4InputFN),  bdfInputDT);
-		Contexts.putInValue(context, "in/value/ASTROS/BDF5/INPUT",  new URL(urlBase + File.separator + astrosPath + File.separator + astrosbdf5InputFN),  bdfInputDT);		
+		// separated by slashes.
+		Contexts.putInValue(context, "in/value/ASTROS/MAIN/INPUT",  new URL(urlBase + "/" + astrosPath + "/" + astrosMainInputFN),  mainInputDT);
+		Contexts.putInValue(context, "in/value/ASTROS/BDF1/INPUT",  new URL(urlBase + "/" + astrosPath + "/" + astrosbdf1InputFN),  bdfInputDT);
+		Contexts.putInValue(context, "in/value/ASTROS/BDF2/INPUT",  new URL(urlBase + "/" + astrosPath + "/" + astrosbdf2InputFN),  bdfInputDT);
+		Contexts.putInValue(context, "in/value/ASTROS/BDF3/INPUT",  new URL(urlBase + "/" + astrosPath + "/" + astrosbdf3InputFN),  bdfInputDT);
+		Contexts.putInValue(context, "in/value/ASTROS/BDF4/INPUT",  new URL(urlBase + "/" + astrosPath + "/" + astrosbdf4InputFN),  bdfInputDT);
+		Contexts.putInValue(context, "in/value/ASTROS/BDF5/INPUT",  new URL(urlBase + "/" + astrosPath + "/" + astrosbdf5InputFN),  bdfInputDT);		
 		CADDBQuery[] caddbql = getCADDBQuery();
 		Contexts.putInValue(context, "in/value/ASTROS/CADDB/QUERY", caddbql, caddbQueryDT);
 		
