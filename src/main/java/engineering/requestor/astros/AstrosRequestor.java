@@ -1379,7 +1379,7 @@ private void astrosComputeInducedDrag() throws MalformedURLException, ContextExc
 		context = taskEN.getContext();
 		
 		if (Contexts.hasMarkedValue(context, astrosFlutDampDT)) {
-			AstrosFlutterOutput flutout = (AstrosFlutterOutput) (Contexts.getMarkedValues(context, astrosFlutDampDT)[0]);
+			AstrosFlutterOutput flutout = (AstrosFlutterOutput) Contexts.getMarkedValues(context, astrosFlutDampDT)[0];
 			
 			logger.info("Flutter Damping : " + flutout.describe());
 

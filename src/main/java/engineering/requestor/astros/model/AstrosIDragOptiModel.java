@@ -1362,7 +1362,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 		double[] x0 = new double[desVarsVal.length];
 
 		for (int i = 0; i < desVarsVal.length; i++) {
-			x0[i] = (Double) (desVarsVal[i]);
+			x0[i] = (Double) desVarsVal[i];
 		}
 
 		// When this flag is true the base strip values and gradients are not recomputed. They are
@@ -1426,7 +1426,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 		VarList lpusAvusSOA = new VarList(40);
 		for (int k = 1; k <= 40; k++) {
-			double[] gradf0 = (double[]) drdx.get("stripL" + k);
+			double[] gradf0 = drdx.get("stripL" + k);
 
 			logger.info("AVUS STRIP_L used for SOA stripLi = " + lpusi[k - 1] + ", k = " + k);
 
@@ -1507,7 +1507,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 			gradientName = "stripL" + j + "AvusExacteg1";
 
-			(amodel).setGradientEvaluators("stripL" + j, varEvalName, gradientName, fdEvals);
+			amodel.setGradientEvaluators("stripL" + j, varEvalName, gradientName, fdEvals);
 
 		}
 		return amodel;
@@ -1722,7 +1722,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 		double[] x0 = new double[desVarsVal.length];
 
 		for (int i = 0; i < desVarsVal.length; i++) {
-			x0[i] = (Double) (desVarsVal[i]);
+			x0[i] = (Double) desVarsVal[i];
 		}
 
 		// With the flag false, each of the 40 strips is evaluated through LinearPotentialExact and
@@ -1858,7 +1858,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 			gradientName = "stripL" + j + "AstrosExacteg1";
 
-			(amodel).setGradientEvaluators("stripL" + j, varEvalName, gradientName, fdEvals);
+			amodel.setGradientEvaluators("stripL" + j, varEvalName, gradientName, fdEvals);
 
 		}
 		return amodel;
@@ -1947,7 +1947,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 		String astrosPath = delegate.getProperty("requestor.astros.input.path");
 
 		// CADDB query for the span lift
-		java.util.List<String> caddbprja = new ArrayList<String>();
+		List<String> caddbprja = new ArrayList<String>();
 		caddbprja.add("ACID");
 
 		CADDBQuery cdbq0 = new CADDBQuery("SPANLIFT", caddbprja, "SPANLIFT COMPUTATION");

@@ -384,18 +384,18 @@ public class AstrosShapeOptiModel extends SorcerRequestor implements SorcerConst
 		// Index 0 is the aspect ratio derivative and index 1 is the t/c derivative, following the
 		// input variable order. The gradient array needs at least two entries. For example, a
 		// gradient of {12.5, -300.0} is stored as the constant expressions "12.5" and "-300.0".
-		Var<String>dMassdAR = new Var<String>("dMassdAR",operator.expression(""+gradmassval[0],(VarList)null));
+		Var<String>dMassdAR = new Var<String>("dMassdAR",operator.expression(""+gradmassval[0],null));
 		massSOAeg1.add(dMassdAR);
-		Var<String>dMassdToC = new Var<String>("dMassdToC",operator.expression(""+gradmassval[1],(VarList)null));
+		Var<String>dMassdToC = new Var<String>("dMassdToC",operator.expression(""+gradmassval[1],null));
 		massSOAeg1.add(dMassdToC);
 		rm.setGradientVars("mass", "massSOAe", "massSOAeg1", massSOAeg1);
 		for (int i=1; i<=fmn.length; i++)
 			for (int j=1; j<=fvel.length; j++){
 				//adding gradient response eval to model: gammaMiVjSOAeg1
 				VarList dgdvSOAeg1 = new VarList();
-				Var<String>dGammMiVjdAR = new Var<String>("dGammaM"+i+"V"+j+"AR", operator.expression(""+dgdv.get("gammaM"+i+"V"+j)[0], (VarList)null));
+				Var<String>dGammMiVjdAR = new Var<String>("dGammaM"+i+"V"+j+"AR", operator.expression(""+dgdv.get("gammaM"+i+"V"+j)[0], null));
 				dgdvSOAeg1.add(dGammMiVjdAR);
-				Var<String>dGammMiVjdToC = new Var<String>("dGammaM"+i+"V"+j+"ToC", operator.expression(""+dgdv.get("gammaM"+i+"V"+j)[1], (VarList)null));
+				Var<String>dGammMiVjdToC = new Var<String>("dGammaM"+i+"V"+j+"ToC", operator.expression(""+dgdv.get("gammaM"+i+"V"+j)[1], null));
 				dgdvSOAeg1.add(dGammMiVjdToC);
 				rm.setGradientVars("gammaM"+i+"V"+j, "gammaM"+i+"V"+j+"SOAe", "gammaM"+i+"V"+j+"SOAeg1", dgdvSOAeg1);
 			}
@@ -648,7 +648,7 @@ public class AstrosShapeOptiModel extends SorcerRequestor implements SorcerConst
 		// This links Excel's PARAMGRIDS output to the Astros task's BDF1 input, so both contexts
 		// must declare these paths.
 		excelTask.getContext().map("out/value/PARAMGRIDS","in/value/ASTROS/BDF1/INPUT", astrosTask.getContext());
-		ControlContext cc = (ControlContext) excelAstrosJob.getControlContext();
+		ControlContext cc = excelAstrosJob.getControlContext();
 		cc.setAccessType(Strategy.Access.PUSH);
 		cc.setFlowType(Strategy.Flow.SEQ);
 		return excelAstrosJob;
