@@ -120,14 +120,13 @@ public class AstrosDragModel extends SorcerRequestor implements SorcerConstants,
             EvaluationException {
 
         // --- config Astros ---
-        String base = urlBase;
         String astrosInputDirName = delegate.getProperty("requestor.astros.input.path");
  
         String astrosBetaFile = delegate.getProperty("requestor.inputfile");
  
         // The input file URL joins three parts with slashes, e.g. base "B", directory "in" and
         // file "beta.dat" give "B/in/beta.dat".
-        URL astrosBetaURL = new URL(base + "/" + astrosInputDirName + "/" + astrosBetaFile);
+        URL astrosBetaURL = new URL(urlBase + "/" + astrosInputDirName + "/" + astrosBetaFile);
 
         System.out.println("configuring alpha");
         // the patterns address values at fixed line and column positions of the input file
@@ -360,12 +359,10 @@ public class AstrosDragModel extends SorcerRequestor implements SorcerConstants,
     }
 
     private static Task getAstrosTask() throws ContextException {
-        Context astrosContext;
-        astrosContext = getASTROSContext();
+        Context astrosContext = getASTROSContext();
         String providerName = Sorcer.getActualName(delegate.getProperty("requestor.provider.name", "AstrosProvider"));
         System.out.println("providerName = "+providerName);
-		String signatureTag = null;
-        NetSignature astrosMethod = new NetSignature("executeAstros", AstrosRemoteInterface.class, signatureTag);
+        NetSignature astrosMethod = new NetSignature("executeAstros", AstrosRemoteInterface.class, null);
         NetTask astrosTask = null;
 		try {
 			// The task name must stay "run Astros", since the ExertionFilter in

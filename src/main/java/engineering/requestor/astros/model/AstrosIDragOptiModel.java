@@ -1563,8 +1563,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 		// The provider name falls back to the given default when the property is absent.
 		String providerName = delegate.getProperty("requestor.avusprovider.name", "Engineering-Avus-MAC_DNA");
 
-		NetSignature avusMethod = null;
-		avusMethod = new NetSignature("executeAvus", AvusRemoteInterface.class, providerName);
+		NetSignature avusMethod = new NetSignature("executeAvus", AvusRemoteInterface.class, providerName);
 
 		NetTask avusTask = null;
 
@@ -1917,8 +1916,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 		// in the signature.
 		String providerName = Sorcer.getActualName(delegate.getProperty("requestor.provider.name", "AstrosProvider"));
 
-		NetSignature astrosMethod = null;
-		astrosMethod = new NetSignature("executeAstros", AstrosRemoteInterface.class, providerName);
+		NetSignature astrosMethod = new NetSignature("executeAstros", AstrosRemoteInterface.class, providerName);
 
 		NetTask astrosTask = null;
 		// A SignatureException is only printed, which leaves astrosTask null when setContext is

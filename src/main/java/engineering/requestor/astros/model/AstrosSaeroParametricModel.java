@@ -244,9 +244,8 @@ public class AstrosSaeroParametricModel extends SorcerRequestor	implements Sorce
 				delegate.getProperty("requestor.provider.name", "AstrosProvider")); 
 		
 		System.out.println("providerName = " + providerName);
-		String s = null;
 		NetSignature astrosMethod = new NetSignature(
-				"executeAstros", AstrosRemoteInterface.class, s);
+				"executeAstros", AstrosRemoteInterface.class, null);
 		NetTask astrosTask = null;
 		try {
 			astrosTask = new NetTask("run Astros", astrosMethod);
