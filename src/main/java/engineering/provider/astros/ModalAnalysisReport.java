@@ -89,9 +89,9 @@ public class ModalAnalysisReport extends SorcerRequestor implements CADDBConstan
 			String mode1 = fields[0].trim();
 			String modeLast = fields[2].trim();
 			Integer mode1i = new Integer(mode1);
-			Integer modelLi = new Integer(modeLast);
+			Integer modeLasti = new Integer(modeLast);
 			modeList.add(new Integer(mode1));
-			for(int i = mode1i.intValue() + 1; i < modelLi.intValue(); i++) {
+			for(int i = mode1i.intValue() + 1; i < modeLasti.intValue(); i++) {
 				modeList.add(new Integer(i));
 			}
 			modeList.add(new Integer(modeLast));

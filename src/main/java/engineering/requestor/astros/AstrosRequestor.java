@@ -358,7 +358,7 @@ public class AstrosRequestor extends SorcerRequestor implements CADDBConstants,
 		String caddbIDXFileName = getProperty("requestor.caddbIDX.inputfile");
 		String caddbD01FileName = getProperty("requestor.caddbD01.inputfile");
 		String vtkUnsteadyCPModelFileName = getProperty("requestor.vtk.unSteadyCPAeroFile");
-		File vtkStructuralModelFile = new File(iGridHome + "/data/" + inputDirName + "/" + vtkUnsteadyCPModelFileName);
+		File vtkUnsteadyCPModelFile = new File(iGridHome + "/data/" + inputDirName + "/" + vtkUnsteadyCPModelFileName);
 	
 		String caddbDBPassword = getProperty("requestor.caddbPW");
         
@@ -474,7 +474,7 @@ public class AstrosRequestor extends SorcerRequestor implements CADDBConstants,
 			   logger.info("ObjectTable MODE i  = " + outTable4.describe());
 			    
 			   //    write splined mode shapes to VTK file for plotting
-			   AstrosProviderImpl.writeVectorNodeDataOnStructure(vtkStructuralModelFile, outTable4, appendRes, "modeNum_" + modeNum);
+			   AstrosProviderImpl.writeVectorNodeDataOnStructure(vtkUnsteadyCPModelFile, outTable4, appendRes, "modeNum_" + modeNum);
 			   // appendRes is false only for the first write, and every later mode passes true, so
 			   // all mode shapes go into one VTK file.
 			   appendRes = true;

@@ -122,11 +122,11 @@ public class AstrosDragModel extends SorcerRequestor implements SorcerConstants,
         // --- config Astros ---
         String astrosInputDirName = delegate.getProperty("requestor.astros.input.path");
  
-        String astrosBetaFile = delegate.getProperty("requestor.inputfile");
+        String astrosInputFile = delegate.getProperty("requestor.inputfile");
  
         // The input file URL joins three parts with slashes, e.g. base "B", directory "in" and
-        // file "beta.dat" give "B/in/beta.dat".
-        URL astrosBetaURL = new URL(urlBase + "/" + astrosInputDirName + "/" + astrosBetaFile);
+        // file "wing.dat" give "B/in/wing.dat".
+        URL astrosInputURL = new URL(urlBase + "/" + astrosInputDirName + "/" + astrosInputFile);
 
         System.out.println("configuring alpha");
         // the patterns address values at fixed line and column positions of the input file
@@ -150,11 +150,11 @@ public class AstrosDragModel extends SorcerRequestor implements SorcerConstants,
 
         nzp.setFormatSpecifier("%8.3f");
 
-        new BasicFileFilter("AstrosAlphaFF", astrosBetaURL, alphap);
+        new BasicFileFilter("AstrosAlphaFF", astrosInputURL, alphap);
 
-        BasicFileFilter machbff = new BasicFileFilter("AstrosMachFF", astrosBetaURL, machp);
-        BasicFileFilter qbff = new BasicFileFilter("AstrosQDPFF", astrosBetaURL, qp);
-        BasicFileFilter nzbff = new BasicFileFilter("AstrosNZFF", astrosBetaURL, nzp);
+        BasicFileFilter machbff = new BasicFileFilter("AstrosMachFF", astrosInputURL, machp);
+        BasicFileFilter qbff = new BasicFileFilter("AstrosQDPFF", astrosInputURL, qp);
+        BasicFileFilter nzbff = new BasicFileFilter("AstrosNZFF", astrosInputURL, nzp);
 
         // All three lookups share one try block, so if "mach" is missing, q and nz also get no
         // persister; the exception is only printed.

@@ -95,7 +95,7 @@ public class AstrosSaeroParametricModel extends SorcerRequestor	implements Sorce
 		String astrosInputFile1 = delegate.getProperty("requestor.inputfile");
 		
 		// For example, base B, directory d and file f give B/d/f.
-		URL astroInput1URL = new URL(urlBase+"/"+astrosInputDirName+"/"+astrosInputFile1);
+		URL astrosInput1URL = new URL(urlBase+"/"+astrosInputDirName+"/"+astrosInputFile1);
 
 		System.out.println("configuring mach");
 		PatternFilter.FormattedPattern machp = 
@@ -107,8 +107,8 @@ public class AstrosSaeroParametricModel extends SorcerRequestor	implements Sorce
 		PatternFilter.FormattedPattern qp = new BasicFileFilter.BasicPattern("q", "File", "Double", 29, 4, ",");
 		qp.setFormatSpecifier("%8.3f");
 
-		BasicFileFilter machbff = new BasicFileFilter("AstrosMachFF", astroInput1URL, machp);
-		BasicFileFilter qbff = new BasicFileFilter("AstrosQDPFF", astroInput1URL, qp);
+		BasicFileFilter machbff = new BasicFileFilter("AstrosMachFF", astrosInput1URL, machp);
+		BasicFileFilter qbff = new BasicFileFilter("AstrosQDPFF", astrosInput1URL, qp);
 
 		// persist mach and q into the ASTROS input file
 		try {

@@ -393,10 +393,10 @@ public class AstrosShapeOptiModel extends SorcerRequestor implements SorcerConst
 			for (int j=1; j<=fvel.length; j++){
 				//adding gradient response eval to model: gammaMiVjSOAeg1
 				VarList dgdvSOAeg1 = new VarList();
-				Var<String>dGammMiVjdAR = new Var<String>("dGammaM"+i+"V"+j+"AR", operator.expression(""+dgdv.get("gammaM"+i+"V"+j)[0], null));
-				dgdvSOAeg1.add(dGammMiVjdAR);
-				Var<String>dGammMiVjdToC = new Var<String>("dGammaM"+i+"V"+j+"ToC", operator.expression(""+dgdv.get("gammaM"+i+"V"+j)[1], null));
-				dgdvSOAeg1.add(dGammMiVjdToC);
+				Var<String>dGammaMiVjdAR = new Var<String>("dGammaM"+i+"V"+j+"AR", operator.expression(""+dgdv.get("gammaM"+i+"V"+j)[0], null));
+				dgdvSOAeg1.add(dGammaMiVjdAR);
+				Var<String>dGammaMiVjdToC = new Var<String>("dGammaM"+i+"V"+j+"ToC", operator.expression(""+dgdv.get("gammaM"+i+"V"+j)[1], null));
+				dgdvSOAeg1.add(dGammaMiVjdToC);
 				rm.setGradientVars("gammaM"+i+"V"+j, "gammaM"+i+"V"+j+"SOAe", "gammaM"+i+"V"+j+"SOAeg1", dgdvSOAeg1);
 			}
 		return rm;
