@@ -230,7 +230,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 		// All 40 strip vars share the one ASTROS evaluator. Each takes its own filter from
 		// plFlpusi by position, with arguments beta1 to beta20, alpha and q.
-		VarList stripLvl = operator.vars(rmodel, names(loop("i", 1, 40), "stripL$i$"), astrosEvaluator, plFlpusi,
+		VarList stripLvl = operator.vars(rmodel, names(loop("i", 1, nlpus), "stripL$i$"), astrosEvaluator, plFlpusi,
 			args(names(loop("k", 1, 20), "beta$k$"), list("alpha", "q")));
 
 		logger.info(">>>>>>>>>>>>>> 3 stripL1 args size: " + rmodel.getVar("stripL1").getEvaluator().getArgs().size());
@@ -251,10 +251,10 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 		iDragMethodEval.setVars(stripLvl);
 
 		Var dIvar = operator.var(rmodel, "DI", "DIExacte", iDragMethodEval,
-			args(names(loop("k", 1, 40), "stripL$k$"), list("q")));
+			args(names(loop("k", 1, nlpus), "stripL$k$"), list("q")));
 
 		// set the Gradients
-		for (int i = 1; i <= 40; i++) {
+		for (int i = 1; i <= nlpus; i++) {
 			// Per strip, 22 finite-difference evaluators with step 0.1, ordered beta1 to beta20,
 			// then alpha, then q.
 			List<ServiceEvaluator> dlpusidbetak = new ArrayList<ServiceEvaluator>();
@@ -290,7 +290,7 @@ public class AstrosIDragOptiModel extends SorcerRequestor implements SorcerConst
 
 		// dDIdX1 takes element 0 through ArrayFilter(0). The order of the var list must stay
 		// stripL1 to stripL40, then q.
-		VarList dDIdX = operator.vars(names(loop("i", 1, 41), "dDIdX$i$"), iDragGradMethodEval, plFdi);
+		VarList dDIdX = operator.vars(names(loop("i", 1, ndidep), "dDIdX$i$"), iDragGradMethodEval, plFdi);
 
 		rmodel.setGradientVars("DI", "DIExacte", "DIExacteg1", dDIdX);
 
